@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.zallevan.voice.floatwindow.view.FloatwindowView;
+import voice.zallevan.com.menger_app.R$string;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -255,7 +256,7 @@ public class FloatwindowService extends Service {
         // 隐藏提示，并加载数据
         if(floatView != null) {
             // After onDestroy floatView is null, and only currentAid is updated.
-            floatView.showHint(View.GONE, ResourceIds.txt_empty);
+            floatView.showHint(View.GONE, R$string.txt_empty);
             floatView.loadCollections(database, aid);
         }
     }
@@ -270,7 +271,7 @@ public class FloatwindowService extends Service {
         currentAid = "";
         // 清空数据，并显示无用户提示
         if(floatView != null) {
-            floatView.showHint(View.VISIBLE, ResourceIds.txt_none_user);
+            floatView.showHint(View.VISIBLE, R$string.txt_none_user);
             floatView.clearCollections();
         }
     }

@@ -1,0 +1,63 @@
+package voice.zallevan.com.menger_app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * The host's part for the tests and the start example: Android starts the app and serves its bound
+ * services, and the Dart half calls the channels through the engine stand-in.
+ */
+public final class Host {
+
+    private Host() {}
+
+    /** Starts MainActivity and returns the Dart half's side of its engine. */
+    public static DartExecutor start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getFlutterEngine().getDartExecutor();
+    }
+
+    /** Creates the service and hands its binder to whoever binds it, as Android would. */
+    public static <T extends Service> ServiceController<T> serve(Class<T> serviceClass) {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<T> controller = Robolectric.buildService(serviceClass).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, serviceClass),
+                new ComponentName(app, serviceClass), controller.get().onBind(null));
+        return controller;
+    }
+
+    /** Calls a method as the Dart half does; returns the reply, "notImplemented" or "error ...". */
+    public static Object call(DartExecutor dart, String channel, String method, Object arguments) {
+        Object[] reply = new Object[1];
+        dart.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                reply[0] = "error " + errorMessage;
+            }
+
+            @Override
+            public void notImplemented() {
+                reply[0] = "notImplemented";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return reply[0];
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Flutter engine's EventChannel (no registry serves the Flutter embedding): a named
+// channel whose handler gets the Dart half's sink when it listens.
+package io.flutter.plugin.common;
+
+public class EventChannel {
+
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public EventChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setStreamHandler(StreamHandler handler) {
+        messenger.setStreamHandler(name, handler);
+    }
+
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    public interface EventSink {
+        void success(Object event);
+    }
+}

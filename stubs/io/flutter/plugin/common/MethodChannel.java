@@ -1,0 +1,31 @@
+// Stand-in for the Flutter engine's MethodChannel (no registry serves the Flutter embedding): a named
+// channel whose handler answers the Dart half's method calls.
+package io.flutter.plugin.common;
+
+public class MethodChannel {
+
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler);
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    /** The reply to one call: a value, an error or not-implemented. */
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+}
