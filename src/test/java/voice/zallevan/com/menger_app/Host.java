@@ -6,7 +6,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
@@ -14,6 +17,11 @@ import io.flutter.plugin.common.MethodChannel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part for the tests and the start example: Android starts the app and serves its bound
@@ -59,5 +67,16 @@ public final class Host {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return reply[0];
+    }
+
+    /** The overlay windows on screen, the activity's own window left out. */
+    public static List<View> overlays() {
+        List<View> overlays = new ArrayList<>();
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) overlays.add(view);
+        }
+        return overlays;
     }
 }
