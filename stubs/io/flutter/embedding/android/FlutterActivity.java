@@ -1,5 +1,6 @@
 // Stand-in for the Flutter engine's FlutterActivity (no registry serves the Flutter embedding): an
-// Activity that creates the engine and lets the subclass configure it. It draws no Flutter view.
+// Activity that creates the engine, lets the subclass configure it and destroys it with itself. It
+// draws no Flutter view.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -16,6 +17,12 @@ public class FlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
+    }
+
+    @Override
+    protected void onDestroy() {
+        flutterEngine.destroy();
+        super.onDestroy();
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {}

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine (no registry serves the Flutter embedding): holds the Dart half's
-// messenger and the registry that attaches plugins to it.
+// messenger and the registry that attaches plugins to it and detaches them when it is destroyed.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -22,5 +22,9 @@ public class FlutterEngine {
 
     public PluginRegistry getPlugins() {
         return plugins;
+    }
+
+    public void destroy() {
+        plugins.removeAll();
     }
 }

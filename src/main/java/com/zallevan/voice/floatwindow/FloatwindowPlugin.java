@@ -44,11 +44,12 @@ public class FloatwindowPlugin implements FlutterPlugin, MethodChannel.MethodCal
             // 显示悬浮窗
             show3();
             
-            // eventSink is used here without a null check, so the Dart side must be listening
-            // before init.
-            Map<String, String> map = new HashMap<>();
-            map.put("type", "connected");
-            eventSink.success(map); // 发送本地事件通道消息
+            // eventSink is null while the Dart side is not listening; the event is then dropped.
+            if (eventSink != null) {
+                Map<String, String> map = new HashMap<>();
+                map.put("type", "connected");
+                eventSink.success(map); // 发送本地事件通道消息
+            }
         }
         
         @Override
@@ -151,6 +152,8 @@ public class FloatwindowPlugin implements FlutterPlugin, MethodChannel.MethodCal
     @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         methodChannel.setMethodCallHandler(null);
+        eventChannel.setStreamHandler(null);
+        dispose2();
     }
 
     @Override

@@ -78,6 +78,7 @@ public class PlayService extends Service {
                 } catch (Exception e) {
                     // If setDataSource or prepare fails, no player is left behind and mediaPlayer
                     // ends up null.
+                    Log.e("PlayService", "play failed: " + filePath, e);
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -149,6 +150,12 @@ public class PlayService extends Service {
 
     public void stop() {
         if (null != playbackThread) {
+            // Waits for the thread's focus request, so that release() abandons it.
+            try {
+                playbackThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             playbackThread.release();
         }
     }
@@ -168,6 +175,12 @@ public class PlayService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        stop();
+        super.onDestroy();
     }
 
     @Override

@@ -123,5 +123,6 @@ public class Share2playPlugin implements FlutterPlugin, MethodChannel.MethodCall
   @Override
   public void onDetachedFromEngine(FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
+    unbind();
   }
 }

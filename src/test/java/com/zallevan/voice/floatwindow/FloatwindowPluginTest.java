@@ -111,6 +111,11 @@ public class FloatwindowPluginTest {
         assertEquals(1, Host.overlays().size());
         assertFalse(Host.overlays().get(0) instanceof FloatwindowView);
         assertEquals(List.of(TOGGLE_ON, Map.of("type", "connected")), events);
+
+        dart.cancel("plugin.floatwindow");
+        call("dispose", null);
+        assertEquals(0, call("init", null));
+        assertEquals(1, Host.overlays().size());
     }
 
     @Test
@@ -197,6 +202,12 @@ public class FloatwindowPluginTest {
         assertEquals(TOGGLE_OFF, events.get(events.size() - 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, players.size());
+    }
+
+    @Test
+    public void engineDetachUnbindsTheService() {
+        Host.activity.destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test

@@ -16,6 +16,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -29,12 +30,15 @@ import java.util.List;
  */
 public final class Host {
 
+    /** The activity that start() started; destroying it detaches the plugins from its engine. */
+    public static ActivityController<MainActivity> activity;
+
     private Host() {}
 
     /** Starts MainActivity and returns the Dart half's side of its engine. */
     public static DartExecutor start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get()
-                .getFlutterEngine().getDartExecutor();
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        return activity.get().getFlutterEngine().getDartExecutor();
     }
 
     /** Creates the service and hands its binder to whoever binds it, as Android would. */
