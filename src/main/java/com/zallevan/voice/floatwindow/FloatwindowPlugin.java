@@ -37,12 +37,12 @@ public class FloatwindowPlugin implements FlutterPlugin, MethodChannel.MethodCal
             // 获取 Binder 实现类对象
             FloatwindowService.LocalBinder localBinder = (FloatwindowService.LocalBinder) binder;
             service = localBinder.service; // 取得本地服务
-            // serviceBound must be set before show3, whose guard would otherwise drop the call. So
+            // serviceBound must be set before show, whose guard would otherwise drop the call. So
             // every successful init ends with the minimized window shown.
             serviceBound = true;
             
             // 显示悬浮窗
-            show3();
+            show();
             
             // eventSink is null while the Dart side is not listening; the event is then dropped.
             if (eventSink != null) {
@@ -62,7 +62,7 @@ public class FloatwindowPlugin implements FlutterPlugin, MethodChannel.MethodCal
     };
     
     /** 打开数据库并显示数据 */
-    private void connect2(String dbName, String aid) {
+    private void connect(String dbName, String aid) {
         // Calls made before the service connects are dropped silently, yet onMethodCall still
         // replies 0.
         if (service == null || !serviceBound) return;
@@ -71,13 +71,13 @@ public class FloatwindowPlugin implements FlutterPlugin, MethodChannel.MethodCal
     }
     
     /** 关闭数据库 */
-    private void disconnect2() {
+    private void disconnect() {
         if (service == null || !serviceBound) return;
         Log.d("FloatwindowPlugin", "disconnect()");
         service.disconnect();
     }
     
-    private void dispose2() {
+    private void dispose() {
         // unbindService throws for a connection that is not bound, hence the flag check.
         if (serviceConnection == null || !serviceBound) return;
         Log.d("FloatwindowPlugin", "dispose()");
@@ -88,37 +88,37 @@ public class FloatwindowPlugin implements FlutterPlugin, MethodChannel.MethodCal
     }
     
     /** 隐藏悬浮窗 */
-    private void hide3() {
+    private void hide() {
         if (service == null || !serviceBound) return;
         Log.d("FloatwindowPlugin", "hide()");
-        service.hide2();
+        service.hide();
     }
     
-    private void init2() {
+    private void init() {
         Log.d("FloatwindowPlugin", "init()");
         Intent intent = new Intent(appContext, FloatwindowService.class);
         appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
     
     /** 刷新展示的数据 */
-    private void refresh2() {
+    private void refresh() {
         if (service == null || !serviceBound) return;
         Log.d("FloatwindowPlugin", "refresh()");
         service.refresh();
     }
     
     /** 设置延时 */
-    private void setDelay2(int delay) {
+    private void setDelay(int delay) {
         if (service == null || !serviceBound) return;
         Log.d("FloatwindowPlugin", "setDelay()：delay = " + delay);
         service.setDelay(delay);
     }
     
     /** 显示悬浮窗 */
-    private void show3() {
+    private void show() {
         if (service == null || !serviceBound) return;
         Log.d("FloatwindowPlugin", "show()");
-        service.show2();
+        service.show();
     }
 
     @Override
@@ -153,29 +153,29 @@ public class FloatwindowPlugin implements FlutterPlugin, MethodChannel.MethodCal
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         methodChannel.setMethodCallHandler(null);
         eventChannel.setStreamHandler(null);
-        dispose2();
+        dispose();
     }
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("init")) {
-            init2();
+            init();
         } else if (call.method.equals("connect")) {
-            connect2(call.<String>argument("dbName"), call.<String>argument("aid"));
+            connect(call.<String>argument("dbName"), call.<String>argument("aid"));
         } else if (call.method.equals("disconnect")) {
-            disconnect2();
+            disconnect();
         } else if (call.method.equals("refresh")) {
-            refresh2();
+            refresh();
         } else if (call.method.equals("show")) {
-            show3();
+            show();
         } else if (call.method.equals("hide")) {
-            hide3();
+            hide();
         } else if (call.method.equals("dispose")) {
-            dispose2();
+            dispose();
         } else if (call.method.equals("setDelay")) {
             // delay must be present, because a missing argument is null and fails when unboxed to
             // int.
-            setDelay2(call.<Integer>argument("delay"));
+            setDelay(call.<Integer>argument("delay"));
         } else {
             result.notImplemented();
             return;

@@ -165,7 +165,7 @@ public class FloatwindowService extends Service {
         // 隐藏悬浮窗
         @Override
         public void onExit() {
-            hide2();
+            hide();
         }
     };
     
@@ -277,7 +277,7 @@ public class FloatwindowService extends Service {
     }
     
     /** 隐藏悬浮窗 */
-    public void hide2() {
+    public void hide() {
         hideFloatView();
         hideMinView();
         
@@ -310,9 +310,9 @@ public class FloatwindowService extends Service {
         super.onDestroy();
         Log.d("FloatwindowService", "FloatwindowService onDestroy()");
         if(windowManager != null) {
-            // The windows must be removed while the views still exist, since hide2 needs them.
+            // The windows must be removed while the views still exist, since hide needs them.
             // This also reports the toggle-off to the Dart side.
-            hide2();
+            hide();
             if (floatView!=null && floatView.getmHandler()!=null) {
                 // This drops every pending callback on the view's handler so none runs after the
                 // service is gone.
@@ -339,8 +339,8 @@ public class FloatwindowService extends Service {
     }
     
     /** 显示最小化的悬浮窗 */
-    public void show2() {
-        // show2 brings up the minimized window, not the full one. The full window appears only
+    public void show() {
+        // show brings up the minimized window, not the full one. The full window appears only
         // after a click on it.
         showMinView();
         hideFloatView();

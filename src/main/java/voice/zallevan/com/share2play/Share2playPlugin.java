@@ -63,13 +63,13 @@ public class Share2playPlugin implements FlutterPlugin, MethodChannel.MethodCall
   /**
    * Before the service connects, play and stop are dropped but still answered with success.
    */
-  private void play2(String path) {
+  private void play(String path) {
     if (null == service) return;
     Log.d("Share2playPlugin", "play(): " + path);
     service.play(path);
   }
 
-  private void stop2() {
+  private void stop() {
     if (null == service) return;
     Log.d("Share2playPlugin", "stop()");
     service.stop();
@@ -96,9 +96,9 @@ public class Share2playPlugin implements FlutterPlugin, MethodChannel.MethodCall
     } else if (call.method.equals("play")) {
       // filepath is null if Dart omits it, and it is passed on unchanged.
       String filePath = call.argument("filepath");
-      play2(filePath);
+      play(filePath);
     } else if (call.method.equals("stop")) {
-      stop2();
+      stop();
     } else if (call.method.equals("dispose")) {
       unbind();
     } else if (call.method.equals("go")) {
