@@ -66,7 +66,7 @@ public class FloatwindowService extends Service {
         floatParams = new WindowManager.LayoutParams();
         // From API 26 an overlay window must use TYPE_APPLICATION_OVERLAY, and TYPE_PHONE serves
         // older releases. Either way the overlay permission is needed.
-        floatParams.type = Build.VERSION.SDK_INT >= 26
+        floatParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         floatParams.format = PixelFormat.RGBA_8888;
@@ -114,7 +114,7 @@ public class FloatwindowService extends Service {
     private void initMinView(int w, int h) {
         // 初始化布局参数
         minFloatParams = new WindowManager.LayoutParams();
-        minFloatParams.type = Build.VERSION.SDK_INT >= 26
+        minFloatParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         minFloatParams.format = PixelFormat.RGBA_8888;

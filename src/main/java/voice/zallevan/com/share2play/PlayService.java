@@ -91,7 +91,7 @@ public class PlayService extends Service {
             }
             // abandonAudioFocusRequest exists only from API 26. The listener-based call below runs
             // on every level.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (null != audioManager && null != focusRequest) {
                     audioManager.abandonAudioFocusRequest(focusRequest);
                 }
@@ -122,7 +122,7 @@ public class PlayService extends Service {
             if (null == audioManager) return;
             // API 26 and later use AudioFocusRequest, while older levels pass the listener and
             // stream directly. Both ask for transient gain.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributes playbackAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
